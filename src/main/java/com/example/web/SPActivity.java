@@ -134,8 +134,8 @@ public class SPActivity extends AppCompatActivity {
 
 
             //事件监听
-            exit.setOnClickListener(new SPActivity$4(this, pd));
-            Enter.setOnClickListener(new SPActivity$5(this, pd));
+            exit.setOnClickListener(new SPActivity$5(this, pd));
+            Enter.setOnClickListener(new SPActivity$4(this, pd));
 
 
 
@@ -174,12 +174,12 @@ public class SPActivity extends AppCompatActivity {
             ImageView imageView = findViewById(R.id.iv);
 
             // 圆形裁剪加载启动图标
-            Glide.c(this).a(this)
-                    .a(Integer.valueOf(R.mipmap.ico_launcher))
-                    .a(new RequestOptions()
-                            .a(new CircleCrop())
+            Glide.with(this)
+                    .load(Integer.valueOf(R.mipmap.ico_launcher))
+                    .apply(new RequestOptions()
+                            .transform(new CircleCrop())
                     )
-                    .a(imageView);
+                    .into(imageView);
         }
 
     }
