@@ -183,4 +183,10 @@ public class SPActivity extends AppCompatActivity {
         }
 
     }
+
+    @Override
+    public void onDestroy() {
+        h.removeMessages(0x11);
+        super.onDestroy();
+    }
 }
