@@ -26,19 +26,19 @@ public class SPActivity extends AppCompatActivity {
      * SharePreference text
      * 储存文件使用的内容
      */
-    public long sp ;
-    public long cur ;
+    public long storedVersion ;
+    public long currentVersion ;
     public int model = 2;
-    public String Keypriv = "sp_privacy";
-    public String KeyV = "sp_version_code";
-    public boolean firstPerUse = false;
+    public String privacyKey = "sp_privacy";
+    public String versionKey = "sp_version_code";
+    public boolean privacyAccepted = false;
 
     public int launchMode = 1;
 
     /**
      * Message 0x11 is the only one handled; it moves on to LocalActivity.
      */
-    public Handler h = new Handler(){
+    public Handler handler = new Handler(){
 
         @Override
         public void handleMessage(Message msg) {
@@ -56,27 +56,27 @@ public class SPActivity extends AppCompatActivity {
     }
 
     public static String getVersionKey(SPActivity activity) {
-        return activity.KeyV;
+        return activity.versionKey;
     }
 
     public static long getCurrentVersion(SPActivity activity) {
-        return activity.cur;
+        return activity.currentVersion;
     }
 
     public static String getPrivacyKey(SPActivity activity) {
-        return activity.Keypriv;
+        return activity.privacyKey;
     }
 
     public final void firstAction(){
-        cur = AppUtil.getAppVersionCode(this);
-        sp = (long)SPUtil.getPreference(this,KeyV,(long)0);
-        firstPerUse = (boolean) SPUtil.getPreference(this,Keypriv,false);
+        currentVersion = AppUtil.getAppVersionCode(this);
+        storedVersion = (long)SPUtil.getPreference(this,versionKey,(long)0);
+        privacyAccepted = (boolean) SPUtil.getPreference(this,privacyKey,false);
 
         // The delayed start only happens when privacy was accepted and the stored version code
         // equals the current one; a first install (stored 0) or an upgrade shows the dialog again.
-        if (firstPerUse&&sp==cur){
+        if (privacyAccepted&&storedVersion==currentVersion){
 
-            h.sendEmptyMessageDelayed(0x11,2000);
+            handler.sendEmptyMessageDelayed(0x11,2000);
         } else {
 
 
@@ -163,13 +163,13 @@ public class SPActivity extends AppCompatActivity {
 
             setContentView(R.layout.activity_sp);
             if (launchMode==1) firstAction();
-            else h.sendEmptyMessageDelayed(0x11,2000);
+            else handler.sendEmptyMessageDelayed(0x11,2000);
         } else if (model==1){
 
             // Here the privacy flow starts before setContentView, so the dialog's view lookups
             // must not depend on this activity's layout.
             if (launchMode==1) firstAction();
-            else h.sendEmptyMessageDelayed(0x11,2000);
+            else handler.sendEmptyMessageDelayed(0x11,2000);
             setContentView(R.layout.activity_circle_loading);
             ImageView imageView = findViewById(R.id.iv);
 
@@ -186,7 +186,7 @@ public class SPActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-        h.removeMessages(0x11);
+        handler.removeMessages(0x11);
         super.onDestroy();
     }
 }
