@@ -69,7 +69,7 @@ public class SPActivity extends AppCompatActivity {
 
     public final void firstAction(){
         currentVersion = AppUtil.getAppVersionCode(this);
-        storedVersion = (long)SPUtil.getPreference(this,versionKey,(long)0);
+        storedVersion = (long)SPUtil.getPreference(this,versionKey,0L);
         privacyAccepted = (boolean) SPUtil.getPreference(this,privacyKey,false);
 
         // The delayed start only happens when privacy was accepted and the stored version code
@@ -80,7 +80,7 @@ public class SPActivity extends AppCompatActivity {
         } else {
 
 
-            PrivacyDialog pd = new PrivacyDialog(SPActivity.this);
+            PrivacyDialog pd = new PrivacyDialog(this);
             TextView tvText = pd.findViewById(R.id.tv_privacy_tips);
             TextView exit = pd.findViewById(R.id.btn_exit);
             TextView Enter = pd.findViewById(R.id.btn_enter);
@@ -175,7 +175,7 @@ public class SPActivity extends AppCompatActivity {
 
             // 圆形裁剪加载启动图标
             Glide.with(this)
-                    .load(Integer.valueOf(R.mipmap.ico_launcher))
+                    .load(R.mipmap.ico_launcher)
                     .apply(new RequestOptions()
                             .transform(new CircleCrop())
                     )
