@@ -1,6 +1,7 @@
 package com.example.web;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -111,9 +112,9 @@ public class SPActivity extends AppCompatActivity {
             spannableString.setSpan(new SPActivity$3(this),
                     index2,index2+p2.length(), Spannable.SPAN_EXCLUSIVE_INCLUSIVE) ;  //添加点击事件
 
-            // A highlight color of 0 is fully transparent, so tapping a link leaves no colored
+            // With a transparent highlight color, tapping a link leaves no colored
             // background behind.
-            tvText.setHighlightColor(0);
+            tvText.setHighlightColor(Color.TRANSPARENT);
             // Without LinkMovementMethod the ClickableSpans get no touch events and the links do
             // nothing.
             tvText.setMovementMethod(LinkMovementMethod.getInstance());
