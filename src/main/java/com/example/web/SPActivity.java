@@ -84,7 +84,7 @@ public class SPActivity extends AppCompatActivity {
             PrivacyDialog pd = new PrivacyDialog(this);
             TextView tvText = pd.findViewById(R.id.tv_privacy_tips);
             TextView exit = pd.findViewById(R.id.btn_exit);
-            TextView Enter = pd.findViewById(R.id.btn_enter);
+            TextView enter = pd.findViewById(R.id.btn_enter);
             pd.show();
 
             //开始内容设置 :SpannableString 内容
@@ -136,7 +136,7 @@ public class SPActivity extends AppCompatActivity {
 
             //事件监听
             exit.setOnClickListener(new SPActivity$5(this, pd));
-            Enter.setOnClickListener(new SPActivity$4(this, pd));
+            enter.setOnClickListener(new SPActivity$4(this, pd));
 
 
 
